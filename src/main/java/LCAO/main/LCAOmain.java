@@ -9,9 +9,11 @@ import LCAO.gui.LCAOStart;
 public class LCAOmain {
     
     /**
-     * Builds the start window and shows it; nothing else runs from here.
+     * Turns off Swing's per-window back buffer, then builds the start window and shows it.
      */
     public static void main(String[] args) {
+      // LCAOGraph draws in its paint override, which a window shown from its back buffer skips.
+      System.setProperty("swing.bufferPerWindow", "false");
       LCAOStart startFrame = new LCAOStart();
       startFrame.displayWindow();
     }
