@@ -1099,10 +1099,10 @@ public abstract class Eigensolver {
 
 					S = Util.sign(Math.sqrt(P * P + Q * Q + R * R), P);
 					// When the step starts below L, the subdiagonal at M only changes sign; the
-					// entry left of it was found negligible.
+					// entry left of it was found negligible. When it starts at L it stays as it is.
 					if ((K == M) && (L != M))
 						AR[K][K - 1] = -AR[K][K - 1];
-					else
+					else if (K != M)
 						AR[K][K - 1] = -S * x;
 					P = P + S;
 					x = P / S;

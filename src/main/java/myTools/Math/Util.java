@@ -6,11 +6,11 @@ package myTools.Math;
 public abstract class Util {
 
     /**
-     * Returns the magnitude of num1 with the sign of num2 (zero if num2 is zero).
+     * Returns the magnitude of num1 with the sign of num2 (positive if num2 is zero).
      **/
     public static double sign(double num1, double num2) {
-        // For example sign(-3, 2) gives 3 and sign(3, -2) gives -3.
-        return Math.abs(num1) * sgn(num2);
+        // For example sign(-3, 2) and sign(-3, 0) give 3, and sign(3, -2) gives -3.
+        return num2 < 0 ? -Math.abs(num1) : Math.abs(num1);
     }
   
     public static int sgn(double num) {
