@@ -200,9 +200,8 @@ public class LCAOStart
                btnPlot.setEnabled(false);
             }
 
-            // The default spin-orbit button is turned off on every material change, whatever the
-            // state of the spin radio buttons.
-            btnDefSpinTerms.setEnabled(false);
+            // The default spin-orbit button follows the spin radio buttons: on while On is selected.
+            btnDefSpinTerms.setEnabled(rdoSpinOn.isSelected());
          }
       });
 
@@ -213,6 +212,8 @@ public class LCAOStart
             txtDelta.setText(String.valueOf(myMaterial.getDefaultDelta()));
             // kP is always reset to 1.0. Only delta comes from the material.
             txtKP.setText(String.valueOf(1.0));
+            myMaterial.setDelta(myMaterial.getDefaultDelta());
+            myMaterial.setKP(1.0);
          }
       });
 
@@ -497,8 +498,7 @@ public class LCAOStart
                   }
                }
 
-               // Delta and kP have no setter branch here. Their values are checked, but they are
-               // not copied into the Material.
+               // Every field, Delta and kP included, is copied into the Material once it passes.
                if(field == txtName)
                   myMaterial.setName(field.getText());
                else if(field == txtA)
@@ -527,6 +527,12 @@ public class LCAOStart
                      field.getText()));
                else if(field == txtVpp_pi)
                   myMaterial.setVpp_pi(Double.parseDouble(
+                     field.getText()));
+               else if(field == txtDelta)
+                  myMaterial.setDelta(Double.parseDouble(
+                     field.getText()));
+               else if(field == txtKP)
+                  myMaterial.setKP(Double.parseDouble(
                      field.getText()));
             }
 
@@ -823,6 +829,8 @@ public class LCAOStart
 
       txtDelta.setText(String.valueOf(myMaterial.getDefaultDelta()));
       txtKP.setText(String.valueOf(1.0));
+      myMaterial.setDelta(myMaterial.getDefaultDelta());
+      myMaterial.setKP(1.0);
    }
 
    /**
