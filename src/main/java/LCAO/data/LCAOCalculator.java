@@ -39,6 +39,8 @@ public class LCAOCalculator {
 		double topValence = 0.0;
 		plotMatrix = null;
 		xAxisMarkers = null;
+		absMinEnergy = Double.MAX_VALUE;
+		absMaxEnergy = -Double.MAX_VALUE;
 		plotMatrix = new double[Constants.numGraphPoints][matrixSize];
 		xAxisMarkers = new int[5];
 		double[] eigs;

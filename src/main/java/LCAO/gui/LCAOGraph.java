@@ -349,6 +349,8 @@ public class LCAOGraph extends JFrame{
 		int legendXPos;
 		// Use Graphics2D so we can scale and thicken our points
 		Graphics2D g2 = (Graphics2D) g;
+		// The root pane and menu bar are painted first; the plot is drawn over them.
+		super.paint(g);
 		if(displayPlot){
 			g2.scale(scale, scale);
 			// Set mouse cursor to busy while displaying

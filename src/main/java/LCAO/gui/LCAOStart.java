@@ -15,6 +15,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.swing.BorderFactory;
 import javax.swing.Box;
@@ -112,6 +114,7 @@ public class LCAOStart
 
    private InputVerifier textValidater;
    private int totalValidCount;
+   private final Set<JTextField> validFields = new HashSet<JTextField>();
    private final int VALIDTOTAL = 9;
    private final boolean DEBUG = false;
 
@@ -174,9 +177,10 @@ public class LCAOStart
       {
          public void actionPerformed(ActionEvent e)
          {
-            // Each choice starts a new count of passing verifications, so values entered for an
+            // Each choice starts a new count of passing fields, so values entered for an
             // earlier CUSTOM material cannot count toward enabling Plot for this one.
             totalValidCount = 0;
+            validFields.clear();
 
             // A fresh Material is built on every selection so edits made to the previous
             // material's fields do not carry over into this one.
@@ -434,12 +438,14 @@ public class LCAOStart
                }
                catch(NumberFormatException nf)
                {
-                  // Unparseable text leaves passed true and puts the material's current value back
-                  // into the field. That value is then parsed and stored again by the setter
-                  // branch below.
+                  // Unparseable text puts the material's current value back into the field. That
+                  // value is then checked, parsed and stored again by the setter branch below.
                   if(field == txtA)
+                  {
                      field.setText(String.valueOf(myMaterial.
                         getLatticeConstant()));
+                     passed = myMaterial.getLatticeConstant() > 0.0;
+                  }
                   else if(field == txtDelta)
                      field.setText(String.valueOf(myMaterial.getDelta()));
                   else if(field == txtKP)
@@ -489,9 +495,11 @@ public class LCAOStart
                   if(field == txtA)
                      btnDefVCalc.setEnabled(true);
 
-                  // Every passing verification is counted, not every distinct field. For example,
-                  // leaving the same field nine times also reaches VALIDTOTAL (9).
-                  totalValidCount++;
+                  // Each of the nine property fields counts once, however often it is left; the
+                  // name and the spin terms are not needed for Plot.
+                  if(field != txtName && field != txtDelta && field != txtKP
+                     && validFields.add(field))
+                     totalValidCount++;
                   if(totalValidCount == VALIDTOTAL)
                   {
                      btnPlot.setEnabled(true);

@@ -127,10 +127,11 @@ public class ComplexNum {
   
   /**
    * Returns the argument of the number, shifted by quadrant into [0, 2*PI)
-   * except on the negative imaginary axis.
+   * except on the negative imaginary axis; zero has the angle 0.
    **/
   public double getAngle() {
     double angle;
+    if (myRealPart == 0d && myImagPart == 0d) return 0d;
     // A zero real part gives an infinite ratio, so atan returns PI/2 or -PI/2.
     angle = Math.atan(myImagPart/myRealPart);
     // Left half-plane needs PI added, e.g. -4+0i gives PI, since atan alone only spans (-PI/2,
@@ -163,8 +164,9 @@ public class ComplexNum {
     ComplexNum result = new ComplexNum();
     double r = getMagnitude();
     double angle = getAngle();
-    // Raises the magnitude to n and multiplies the angle by n, so the result depends on the range
-    // getAngle returns.
+    // Raises the magnitude to n and multiplies the angle by n, taken in (-PI, PI] so a fractional
+    // n gives the principal value, as sqrt does.
+    if (angle > Math.PI) angle -= 2 * Math.PI;
     double num = Math.pow(r, n);
     result.myRealPart = num * Math.cos(n * angle);
     result.myImagPart = num * Math.sin(n * angle);

@@ -133,6 +133,11 @@ public class LCAOStartTest {
         assertEquals("CUSTOM", text(start, "txtName"));
         assertEquals("", text(start, "txtA"));
         assertFalse(enabled("Plot") || enabled("Default Properties") || enabled("Default V Calc"));
+        type(start, "txtA", "");
+        assertTrue(labels("LCAO").contains("Please enter a value > 0"));
+        assertFalse(enabled("Default V Calc"));
+        for (int i = 0; i < 9; i++) type(start, "txtEsc", "13.55");
+        assertFalse(enabled("Plot"));
         type(start, "txtA", "5.43");
         assertTrue(enabled("Default V Calc"));
         String[] fields = {"txtEsc", "txtEpc", "txtEsa", "txtEpa", "txtVss_sigma", "txtVsp_sigma",

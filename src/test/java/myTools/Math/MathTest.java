@@ -64,6 +64,13 @@ public class MathTest {
         ComplexNum root = new ComplexNum(-4, 0).sqrt();
         assertEquals(0, root.getRealPart(), 1e-12);
         assertEquals(2, root.getImagPart(), 1e-12);
+        root = new ComplexNum(0, 0).sqrt();
+        assertEquals(0, root.getRealPart(), 0);
+        assertEquals(0, root.getImagPart(), 0);
+        // Below the real axis a half power is the principal root, as sqrt gives it: 2 - i.
+        ComplexNum half = new ComplexNum(3, -4).nthPower(0.5);
+        assertEquals(2, half.getRealPart(), 1e-12);
+        assertEquals(-1, half.getImagPart(), 1e-12);
         ComplexNum e = new ComplexNum(0, Math.PI).exponentiate();
         assertEquals(-1, e.getRealPart(), 1e-12);
         assertEquals(0, e.getImagPart(), 1e-12);
