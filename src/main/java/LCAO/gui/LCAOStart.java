@@ -438,8 +438,9 @@ public class LCAOStart
                }
                catch(NumberFormatException nf)
                {
-                  // Unparseable text puts the material's current value back into the field. That
-                  // value is then checked, parsed and stored again by the setter branch below.
+                  // Unparseable text puts the material's current value back into the field; a
+                  // lattice constant must still be > 0. That value is then parsed and stored again
+                  // by the setter branch below.
                   if(field == txtA)
                   {
                      field.setText(String.valueOf(myMaterial.
