@@ -31,7 +31,7 @@ public abstract class Constants {
 	public static final double NPP_SIGMA = 3.24;
 	public static final double NPP_PI = -0.81;
 	/**
-	 * Default coupling strength; it is only used by the spin-orbit matrix in LCAOMatrix.
+	 * Default kP coupling strength, which only the spin-orbit matrix in LCAOMatrix reads.
 	 */
 	public static final double defKP = 1.0;
 }

@@ -106,8 +106,8 @@ public class Material {
         }
 
 
-        // Reset to 1.0 on every material change, so a value set earlier through setKP is lost.
-        kP = 1.0;
+        // Reset to the default on every material change, so a value set through setKP is lost.
+        kP = Constants.defKP;
 
         // Runs for every name, so dMag is always derived from whatever a currently holds.
         calcMagD();
@@ -132,21 +132,18 @@ public class Material {
     public void calcDefaultOrbitalEnergies() {
         calcMagD();
 
-        double hbar = 1.05457266913E-34;
-        double h_bar = Math.pow(hbar,2);
-        double m_e = 9.1093897E-31;
+        double hbarSquared = Math.pow(Constants.HBAR,2);
         // dMag is in Angstroms, so 1E-10 converts it to metres before squaring, keeping the result
         // in Joules.
-        double d2 = m_e * Math.pow(dMag * (1E-10),2);
+        double d2 = Constants.EMASS * Math.pow(dMag * (1E-10),2);
 
-        double convert = 1.60217733E-19; //Joules per eV
-        double scale = (h_bar / d2);
-        scale /= convert; //converted to eV
+        double scale = (hbarSquared / d2);
+        scale /= Constants.EV; //converted to eV
 
-        Vss_sigma = -1.400 * scale;
-        Vpp_sigma = 3.240 * scale;
-        Vpp_pi = -0.810 * scale;
-        Vsp_sigma = 1.840 * scale;
+        Vss_sigma = Constants.NSS_SIGMA * scale;
+        Vpp_sigma = Constants.NPP_SIGMA * scale;
+        Vpp_pi = Constants.NPP_PI * scale;
+        Vsp_sigma = Constants.NSP_SIGMA * scale;
 
     }
 

@@ -1,5 +1,6 @@
 package LCAO.gui;
 
+import LCAO.data.Constants;
 import LCAO.data.LCAOCalculator;
 import LCAO.data.Material;
 
@@ -214,10 +215,10 @@ public class LCAOStart
          public void actionPerformed(ActionEvent e)
          {
             txtDelta.setText(String.valueOf(myMaterial.getDefaultDelta()));
-            // kP is always reset to 1.0. Only delta comes from the material.
-            txtKP.setText(String.valueOf(1.0));
+            // kP is always reset to the default. Only delta comes from the material.
+            txtKP.setText(String.valueOf(Constants.defKP));
             myMaterial.setDelta(myMaterial.getDefaultDelta());
-            myMaterial.setKP(1.0);
+            myMaterial.setKP(Constants.defKP);
          }
       });
 
@@ -802,7 +803,7 @@ public class LCAOStart
    /**
     * true fills every property field from myMaterial. false clears them for a CUSTOM entry and
     * names the material "CUSTOM". Either way, delta is reset to the material's default and kP to
-    * 1.0.
+    * its default.
     */
    private void setAllDefTextProperties(boolean setText)
    {
@@ -837,9 +838,9 @@ public class LCAOStart
       }
 
       txtDelta.setText(String.valueOf(myMaterial.getDefaultDelta()));
-      txtKP.setText(String.valueOf(1.0));
+      txtKP.setText(String.valueOf(Constants.defKP));
       myMaterial.setDelta(myMaterial.getDefaultDelta());
-      myMaterial.setKP(1.0);
+      myMaterial.setKP(Constants.defKP);
    }
 
    /**
