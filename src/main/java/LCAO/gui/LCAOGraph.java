@@ -288,15 +288,15 @@ public class LCAOGraph extends JFrame{
 		// later is in these logical units, because paint scales the graphics by this factor. For
 		// example, a 1920-pixel-wide screen gives scale = 1.92 * 0.93 = 1.7856, totalXPoints =
 		// 1075 and leftWinPaddingPixels = 53.
-		scale = ((double) Constants.xWindowSize / 1000.0) * (1.0 - leftWinPadding - rightWinPadding);
-		totalXPoints = (int) ((double) Constants.xWindowSize / scale);
-		totalYPoints = (int) ((double) Constants.yWindowSize / scale);
+		scale = ((double) Constants.xWindowSize / Constants.numGraphPoints) * (1.0 - leftWinPadding - rightWinPadding);
+		totalXPoints = (int) (Constants.xWindowSize / scale);
+		totalYPoints = (int) (Constants.yWindowSize / scale);
 		leftWinPaddingPixels = (int) (leftWinPadding * totalXPoints);
 		rightWinPaddingPixels = (int) (rightWinPadding * totalXPoints);
 		topWinPaddingPixels = (int) (topWinPadding * totalYPoints);
 		bottomWinPaddingPixels = (int) (bottomWinPadding * totalYPoints);
 		// Total number of x points in the plotting area
-		xAxisPoints = 1000;
+		xAxisPoints = Constants.numGraphPoints;
 		// Total number of points for the y axis in the graphing window
 		yAxisPoints = totalYPoints - topWinPaddingPixels - bottomWinPaddingPixels;
 		calcEnergyExtremes();
@@ -339,12 +339,12 @@ public class LCAOGraph extends JFrame{
 		// The lowest integer energy sits on the bottom edge of the plotting area, and each eV
 		// above it moves up by yEnergyToPixels. The value is only meaningful after paint has
 		// computed yEnergyToPixels and calcEnergyExtremes has set absIntMinEnergy.
-		return (int)(totalYPoints - (bottomWinPaddingPixels * 1) - 
-				yEnergyToPixels * (yVal - (double)absIntMinEnergy));
+		return (int)(totalYPoints - bottomWinPaddingPixels - 
+				yEnergyToPixels * (yVal - absIntMinEnergy));
 	}
 	
 	@Override
-	public void paint(@SuppressWarnings("hiding") Graphics g){
+	public void paint(Graphics g){
 		int i, x, y, y2, validIndex = -1;
 		int legendXPos;
 		// Use Graphics2D so we can scale and thicken our points
