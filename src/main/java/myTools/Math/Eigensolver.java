@@ -308,7 +308,7 @@ public abstract class Eigensolver {
 					i++;
 					continue label310;
 				} else {
-					g = R / 2.0;
+					g = R / RADIX;
 					f = 1.0;
 					S = C + R;
 
@@ -316,12 +316,12 @@ public abstract class Eigensolver {
 					// = 1, R = 16 gives f = 4 and C = 16; (16 + 16) / 4 = 8 < 0.95 * 17, so row i
 					// is divided by 4 and column i multiplied by 4.
 					while (C < g) {
-						f = f * 2.0;
+						f = f * RADIX;
 						C = C * B2;
 					}
-					g = R * 2.0;
+					g = R * RADIX;
 					while (C >= g) {
-						f = f / 2.0;
+						f = f / RADIX;
 						C = C / B2;
 					}
 
@@ -817,17 +817,17 @@ public abstract class Eigensolver {
 					i++;
 					continue label310;
 				} else {
-					g = R / 2.0;
+					g = R / RADIX;
 					f = 1.0;
 					S = C + R;
 
 					while (C < g) {
-						f = f * 2.0;
+						f = f * RADIX;
 						C = C * B2;
 					}
-					g = R * 2.0;
+					g = R * RADIX;
 					while (C >= g) {
-						f = f / 2.0;
+						f = f / RADIX;
 						C = C / B2;
 					}
 
