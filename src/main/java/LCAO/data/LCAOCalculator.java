@@ -138,13 +138,13 @@ public class LCAOCalculator {
 	 */
 	private void sortEigs(double[] eigs) {
 		for (int i = 1; i < eigs.length; i++) {
-			double index = eigs[i];
+			double key = eigs[i];
 			int j = i;
-			while (j > 0 && eigs[j - 1] > index) {
+			while (j > 0 && eigs[j - 1] > key) {
 				eigs[j] = eigs[j - 1];
 				j--;
 			}
-			eigs[j] = index;
+			eigs[j] = key;
 		}
 	}
 	
