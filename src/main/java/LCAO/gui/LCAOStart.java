@@ -114,7 +114,6 @@ public class LCAOStart
    private final JMenuBar menuBar;
 
    private InputVerifier textValidater;
-   private int totalValidCount;
    private final Set<JTextField> validFields = new HashSet<JTextField>();
    private final int VALIDTOTAL = 9;
    private final boolean DEBUG = false;
@@ -180,7 +179,6 @@ public class LCAOStart
          {
             // Each choice starts a new count of passing fields, so values entered for an
             // earlier CUSTOM material cannot count toward enabling Plot for this one.
-            totalValidCount = 0;
             validFields.clear();
 
             // A fresh Material is built on every selection so edits made to the previous
@@ -499,10 +497,9 @@ public class LCAOStart
 
                   // Each of the nine property fields counts once, however often it is left; the
                   // name and the spin terms are not needed for Plot.
-                  if(field != txtName && field != txtDelta && field != txtKP
-                     && validFields.add(field))
-                     totalValidCount++;
-                  if(totalValidCount == VALIDTOTAL)
+                  if(field != txtName && field != txtDelta && field != txtKP)
+                     validFields.add(field);
+                  if(validFields.size() == VALIDTOTAL)
                   {
                      btnPlot.setEnabled(true);
                   }
